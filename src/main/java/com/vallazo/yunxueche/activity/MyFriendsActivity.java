@@ -89,8 +89,8 @@ public class MyFriendsActivity extends DataLoadActivity implements View.OnClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// List positions run one ahead of friendList indexes, so position - 1 maps them back; a
-		// tap at position 0 would give index -1 and throw.
+		// List positions run one ahead of friendList indexes, so position - 1 maps them back. The
+		// header at position 0 and the footer take no taps, so they never reach here.
 		Friend friend = friendList.get(position - 1);
 		Bundle bundle = new Bundle();
 		bundle.putLong("friend_user_id", friend.getUserId());

@@ -149,9 +149,9 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // On RESULT_OK the requested tab is shown. Any other result re-checks the previous radio,
-        // which fires onCheckedChanged() again; switchContent() then does nothing because that
-        // fragment is still current.
+        // On RESULT_OK the requested tab is shown and recorded, as onCheckedChanged() does. Any
+        // other result re-checks the previous radio, which fires onCheckedChanged() again;
+        // switchContent() then does nothing because that fragment is still current.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 3:
@@ -163,6 +163,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
                 default:
                     break;
             }
+            preciousCheckedId = tabRg.getCheckedRadioButtonId();
         } else {
             ((RadioButton) mContentView.findViewById(preciousCheckedId)).setChecked(true);
         }

@@ -1,0 +1,4 @@
+package com.vallazo.yunxueche.model;
+
+public class ReLocationEvent {
+}
