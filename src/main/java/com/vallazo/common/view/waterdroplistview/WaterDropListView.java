@@ -83,6 +83,13 @@ public class WaterDropListView extends ListView {
         headerLabel.requestLayout();
     }
 
+    /**
+     * The collapsed header has no height, so at the top the list may be laid out from position 1.
+     */
+    private boolean isAtTop() {
+        return getChildCount() == 0 || getFirstVisiblePosition() <= 1 && getChildAt(0).getTop() >= 0;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int headerHeight = headerLabel.getLayoutParams().height;
@@ -94,8 +101,7 @@ public class WaterDropListView extends ListView {
                 float deltaY = ev.getY() - lastY;
                 lastY = ev.getY();
                 // Pulling down at the top opens the header by half the distance moved.
-                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0
-                        && (headerHeight > 0 || deltaY > 0)) {
+                if (pullRefreshEnable && !refreshing && isAtTop() && (headerHeight > 0 || deltaY > 0)) {
                     setHeaderHeight(headerHeight + (int) (deltaY / 2));
                     return true;
                 }
