@@ -2,7 +2,6 @@ package com.vallazo.yunxueche;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,11 +35,12 @@ public class ListsTest extends ServerTest {
         ((ViewGroup) list.getAdapter().getView(rows() + 1, null, list)).getChildAt(0).performClick();
     }
 
-    private void pull(int y) {
+    /** Pulls the list down by 500 pixels and lets go. */
+    private void pull() {
         long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            list.onTouchEvent(MotionEvent.obtain(now, now, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : y, 0));
-        }
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 500, 0));
     }
 
     private <T extends Activity> T open(Class<T> cls, int listId) {
@@ -57,7 +57,7 @@ public class ListsTest extends ServerTest {
         assertFalse(list.getAdapter().isEnabled(0) || list.getAdapter().isEnabled(11));
         loadMore();
         waitFor(() -> rows() == 12);
-        pull(1000);
+        pull();
         waitFor(() -> rows() == 10);
 
         list.performItemClick(null, 2, 2);

@@ -45,6 +45,16 @@ public class MainActivityTest extends ServerTest {
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.left_menu_tv_user_name)).getText().toString());
         assertTrue(main.findViewById(R.id.mine_scroll_view) != null);
         assertEquals("发现新版本 1.1", ShadowToast.getTextOfLatestToast());
+        assertTrue(events.stream().anyMatch(e -> e instanceof AuthTokenInvalidEvent));
+    }
+
+    @Test
+    public void startCarriesOnWithoutTheServer() throws Exception {
+        server.destroy();
+        server.waitFor();
+        main = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> events.stream().anyMatch(e -> e instanceof ReLocationEvent));
+        assertTrue(F.geoProvinces.isEmpty());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,7 +30,7 @@ import java.util.function.BooleanSupplier;
 public abstract class ServerTest {
 
     protected final List<Object> events = new ArrayList<>();
-    private Process server;
+    protected Process server;
 
     @Before
     public void startServer() throws Exception {
@@ -73,7 +74,7 @@ public abstract class ServerTest {
         ((EditText) activity.findViewById(R.id.login_et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.login_et_password)).setText(password);
         activity.findViewById(R.id.login_btn_login).performClick();
-        waitFor(() -> activity.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        waitFor(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
         return activity;
     }
 }
