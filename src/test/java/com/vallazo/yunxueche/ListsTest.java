@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vallazo.yunxueche.activity.ChatActivity;
 import com.vallazo.yunxueche.activity.MyFriendsActivity;
@@ -77,8 +78,9 @@ public class ListsTest extends ServerTest {
         login("13800000002", "654321");
         activity = open(MyFriendsActivity.class, R.id.my_friends_listview);
         View empty = activity.findViewById(R.id.my_friends_empty);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.my_friends_tv_unread_req_cnt).getVisibility());
+        TextView none = (TextView) activity.findViewById(R.id.my_friends_tv_unread_req_cnt);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && "0".equals(none.getText().toString()));
+        assertEquals(View.INVISIBLE, none.getVisibility());
     }
 
     @Test

@@ -40,7 +40,8 @@ public class MenuTest extends ServerTest {
 
     private boolean checked(int position) {
         ListView options = (ListView) main.findViewById(R.id.mine_config_options_listview);
-        return ((CheckedTextView) options.getAdapter().getView(position, null, options)).isChecked();
+        return options.getCount() > position
+                && ((CheckedTextView) options.getAdapter().getView(position, null, options)).isChecked();
     }
 
     /** The menu and the Mine page each post the UserClubInfo they load. */

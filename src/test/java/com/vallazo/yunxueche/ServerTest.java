@@ -73,8 +73,9 @@ public abstract class ServerTest {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) activity.findViewById(R.id.login_et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.login_et_password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.login_btn_login).performClick();
-        waitFor(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
+        waitFor(() -> activity.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return activity;
     }
 }
