@@ -17,6 +17,7 @@ import com.vallazo.yunxueche.activity.LoginActivity;
 import com.vallazo.yunxueche.activity.MainActivity;
 import com.vallazo.yunxueche.activity.SettingActivity;
 import com.vallazo.yunxueche.activity.ZoneClubsActivity;
+import com.vallazo.yunxueche.model.AuthTokenInvalidEvent;
 import com.vallazo.yunxueche.model.TopicRefreshEvent;
 import com.vallazo.yunxueche.model.UserClubInfo;
 
@@ -57,6 +58,12 @@ public class MenuTest extends ServerTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.left_menu_tv_total_topics_cnt).getVisibility());
         assertEquals(LoginActivity.class.getName(), open(R.id.left_menu_rl_my_clubs).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), open(R.id.left_menu_rl_setting).getComponent().getClassName());
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawer);
+        drawer.openDrawer(Gravity.END);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return events.stream().filter(e -> e instanceof AuthTokenInvalidEvent).count() == 2;
+        });
 
         controller.pause();
         login("13800000003", "111111");

@@ -175,9 +175,13 @@ public class MineFragment extends DataLoadFragment implements View.OnClickListen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Fragments toggled with hide()/show() get onHiddenChanged() but no onResume(), so counts
-        // are reloaded here as well. Unlike onResume(), this does not check F.isLogin().
+        // are reloaded here as well, with the same F.isLogin() check as onResume().
         if(!hidden){
-            loadData(API.GET_USER_CLUB_INFO,false);
+            if (F.isLogin()) {
+                loadData(API.GET_USER_CLUB_INFO,false);
+            } else {
+                EventBus.getDefault().post(new AuthTokenInvalidEvent());
+            }
         }
     }
 
