@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 public class MenuTest extends ServerTest {
 
     private MainActivity main;
@@ -50,6 +52,16 @@ public class MenuTest extends ServerTest {
         return events.stream().filter(e -> e instanceof UserClubInfo).count();
     }
 
+    /** Opens the Mine drawer, letting it slide, until the condition holds. */
+    private void openMine(BooleanSupplier condition) throws InterruptedException {
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawer);
+        drawer.openDrawer(Gravity.END);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return condition.getAsBoolean();
+        });
+    }
+
     @Test
     public void leftMenuLoggedOutThenIn() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -58,12 +70,7 @@ public class MenuTest extends ServerTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.left_menu_tv_total_topics_cnt).getVisibility());
         assertEquals(LoginActivity.class.getName(), open(R.id.left_menu_rl_my_clubs).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), open(R.id.left_menu_rl_setting).getComponent().getClassName());
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawer);
-        drawer.openDrawer(Gravity.END);
-        waitFor(() -> {
-            drawer.computeScroll();
-            return events.stream().filter(e -> e instanceof AuthTokenInvalidEvent).count() == 2;
-        });
+        openMine(() -> events.stream().filter(e -> e instanceof AuthTokenInvalidEvent).count() == 2);
 
         controller.pause();
         login("13800000003", "111111");
@@ -90,13 +97,7 @@ public class MenuTest extends ServerTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.mine_tv_friends_unread_msg_cnt).getVisibility());
         assertTrue(checked(0));
         assertFalse(checked(2));
-
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawer);
-        drawer.openDrawer(Gravity.END);
-        waitFor(() -> {
-            drawer.computeScroll();
-            return main.findViewById(R.id.mine_scroll_view).isShown() && clubInfoLoads() == 3;
-        });
+        openMine(() -> main.findViewById(R.id.mine_scroll_view).isShown() && clubInfoLoads() == 3);
     }
 
     @Test
