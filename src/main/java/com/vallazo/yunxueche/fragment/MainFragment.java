@@ -43,7 +43,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
      * radio when login is cancelled. It starts on the prepare-exam tab to match the fragment added
      * in initView().
      */
-    private int preciousCheckedId = R.id.main_tab_prepare_exam;
+    private int previousCheckedId = R.id.main_tab_prepare_exam;
     private View treasureNewMsgFlag;
     private View tabRgContainer;
     private View btnCommunityContainer;
@@ -118,7 +118,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
                 break;
             case R.id.main_tab_community:
                 // Community and dating-car need a login. The early return skips updating
-                // preciousCheckedId, so the previous tab is still recorded while login is pending.
+                // previousCheckedId, so the previous tab is still recorded while login is pending.
                 // Request codes 3 and 4 are matched in onActivityResult().
                 if (!F.isLogin()) {
                     switchActivityForResult(LoginActivity.class, 3, null);
@@ -142,7 +142,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
                 break;
         }
 
-        preciousCheckedId = checkedId;
+        previousCheckedId = checkedId;
     }
 
     @Override
@@ -163,9 +163,9 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
                 default:
                     break;
             }
-            preciousCheckedId = tabRg.getCheckedRadioButtonId();
+            previousCheckedId = tabRg.getCheckedRadioButtonId();
         } else {
-            ((RadioButton) mContentView.findViewById(preciousCheckedId)).setChecked(true);
+            ((RadioButton) mContentView.findViewById(previousCheckedId)).setChecked(true);
         }
     }
 
@@ -224,7 +224,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
      * True when the last switched-to tab is not the prepare-exam tab.
      */
     public boolean isCurrentIsNotIndex() {
-        return preciousCheckedId != R.id.main_tab_prepare_exam;
+        return previousCheckedId != R.id.main_tab_prepare_exam;
     }
 
     public void switch2Index() {
