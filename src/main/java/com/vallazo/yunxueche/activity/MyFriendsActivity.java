@@ -164,7 +164,7 @@ public class MyFriendsActivity extends DataLoadActivity implements View.OnClickL
 
 				// Updated last, because the checks above must see the cursor the request was sent
 				// with.
-				takenId = resultGetFriends.getData().getTakendId();
+				takenId = resultGetFriends.getData().getTakenId();
 			}
 			break;
 		case GET_FRIEND_UNREAD_REQ_CNT:

@@ -14,7 +14,7 @@ public class ResultGetFriends extends Result<ResultGetFriends.Data> {
             return friends;
         }
 
-        public String getTakendId() {
+        public String getTakenId() {
             return takenId;
         }
     }
